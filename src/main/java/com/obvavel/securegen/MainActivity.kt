@@ -12,7 +12,6 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import java.security.SecureRandom
-import java.util.UUID
 
 class MainActivity : AppCompatActivity() {
 
@@ -69,12 +68,12 @@ class MainActivity : AppCompatActivity() {
         textView.text = genStr(count, specialChars.isChecked, caps.isChecked)
     }
 
-    // Takes the last [number] hex digits of a random UUID, then swaps characters picked from
+    // Takes the last [number] characters of a random key, then swaps characters picked from
     // that string for capitals and/or special characters.
     fun genStr(number: Int, specialCharsRequired: Boolean, capsRequired: Boolean): String {
         val random = SecureRandom()
-        val key = UUID.randomUUID().toString().replace("-", "")
-        // The UUID has 32 hex digits once the dashes are removed, so number must be 0..32. For
+        val key = String(CharArray(32) { "abcdefghijklmnopqrstuvwxyz0123456789"[random.nextInt(36)] })
+        // The key has 32 characters, so number must be 0..32. For
         // example, 8 gives substring(24, 32).
         var str = key.substring(key.length - number, key.length)
         if (capsRequired) {
@@ -85,30 +84,30 @@ class MainActivity : AppCompatActivity() {
             // replaceFirst changes the first occurrence of that character, which may sit before
             // the picked index. Picks come from str before any swap, so an already-replaced
             // character is left as is.
-            var replaced = str.replaceFirst(ranString, cap[(random.nextDouble() * 100 % 26).toInt()].toString())
+            var replaced = str.replaceFirst(ranString, cap[random.nextInt(26)].toString())
 
             ranString = str[(random.nextDouble() * 100 % str.length).toInt()].toString()
             cap = "ABCDEFGHIJKLMNOPQRSTUVWXYZ"
-            replaced = replaced.replaceFirst(ranString, cap[(random.nextDouble() * 100 % 26).toInt()].toString())
+            replaced = replaced.replaceFirst(ranString, cap[random.nextInt(26)].toString())
 
             ranString = str[(random.nextDouble() * 100 % str.length).toInt()].toString()
             cap = "ABCDEFGHIJKLMNOPQRSTUVWXYZ"
-            str = replaced.replaceFirst(ranString, cap[(random.nextDouble() * 100 % 26).toInt()].toString())
+            str = replaced.replaceFirst(ranString, cap[random.nextInt(26)].toString())
         }
         // This runs after the caps pass, so it picks from the capitalised string.
         if (specialCharsRequired) {
             var ranString = str[(random.nextDouble() * 100 % str.length).toInt()].toString()
-            // The set has 18 characters, matching the % 18 below.
+            // The set has 18 characters, matching the nextInt(18) below.
             var cap = "@#\$%^&*()_+=}{][-_"
-            var replaced = str.replaceFirst(ranString, cap[(random.nextDouble() * 100 % 18).toInt()].toString())
+            var replaced = str.replaceFirst(ranString, cap[random.nextInt(18)].toString())
 
             ranString = str[(random.nextDouble() * 100 % str.length).toInt()].toString()
             cap = "@#\$%^&*()_+=}{][-_"
-            replaced = replaced.replaceFirst(ranString, cap[(random.nextDouble() * 100 % 18).toInt()].toString())
+            replaced = replaced.replaceFirst(ranString, cap[random.nextInt(18)].toString())
 
             ranString = str[(random.nextDouble() * 100 % str.length).toInt()].toString()
             cap = "@#\$%^&*()_+=}{][-_"
-            str = replaced.replaceFirst(ranString, cap[(random.nextDouble() * 100 % 18).toInt()].toString())
+            str = replaced.replaceFirst(ranString, cap[random.nextInt(18)].toString())
         }
         return str
     }

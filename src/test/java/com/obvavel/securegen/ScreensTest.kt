@@ -38,7 +38,7 @@ class MainActivityTest {
     fun generateFollowsTheCheckedLengthAndTheSwitches() {
         check(2)
         generate.performClick()
-        assertTrue(pwd.isEnabled && pwd.text.matches(Regex("[0-9a-f]{32}")))
+        assertTrue(pwd.isEnabled && pwd.text.matches(Regex("[0-9a-z]{32}")))
         check(0)
         activity.findViewById<Switch>(R.id.caps).toggle()
         generate.performClick()
@@ -67,10 +67,11 @@ class MainActivityTest {
     @Test
     fun genStrKeepsItsRulesAtEveryLengthAndNoSelectionGives16() {
         for (n in 1..32) {
-            assertTrue(activity.genStr(n, false, false).matches(Regex("[0-9a-f]{$n}")))
+            assertTrue(activity.genStr(n, false, false).matches(Regex("[0-9a-z]{$n}")))
             assertTrue(activity.genStr(n, false, true).run { length == n && contains(capital) })
             assertTrue(activity.genStr(n, true, false).run { length == n && contains(special) })
         }
+        assertNotEquals(setOf('4'), List(9) { activity.genStr(32, false, false)[12] }.toSet())
         generate.performClick()
         assertEquals(16, pwd.text.length)
     }
