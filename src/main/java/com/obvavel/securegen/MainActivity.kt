@@ -49,7 +49,7 @@ class MainActivity : AppCompatActivity() {
 
         textView.setOnClickListener {
             val clipboard = getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-            val clip = ClipData.newPlainText(EDIT, textView?.text)
+            val clip = ClipData.newPlainText(EDIT, textView.text)
             clipboard.setPrimaryClip(clip)
             Toast.makeText(this, PASSWORD_COPIED, Toast.LENGTH_SHORT).show()
         }
