@@ -98,16 +98,16 @@ class MainActivity : AppCompatActivity() {
         if (specialCharsRequired) {
             var ranString = str[(random.nextDouble() * 100 % str.length).toInt()].toString()
             // The set has 18 characters, matching the nextInt(18) below.
-            var cap = "@#\$%^&*()_+=}{][-_"
-            var replaced = str.replaceFirst(ranString, cap[random.nextInt(18)].toString())
+            var specials = "@#\$%^&*()_+=}{][-_"
+            var replaced = str.replaceFirst(ranString, specials[random.nextInt(18)].toString())
 
             ranString = str[(random.nextDouble() * 100 % str.length).toInt()].toString()
-            cap = "@#\$%^&*()_+=}{][-_"
-            replaced = replaced.replaceFirst(ranString, cap[random.nextInt(18)].toString())
+            specials = "@#\$%^&*()_+=}{][-_"
+            replaced = replaced.replaceFirst(ranString, specials[random.nextInt(18)].toString())
 
             ranString = str[(random.nextDouble() * 100 % str.length).toInt()].toString()
-            cap = "@#\$%^&*()_+=}{][-_"
-            str = replaced.replaceFirst(ranString, cap[random.nextInt(18)].toString())
+            specials = "@#\$%^&*()_+=}{][-_"
+            str = replaced.replaceFirst(ranString, specials[random.nextInt(18)].toString())
         }
         return str
     }
